@@ -25,6 +25,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -63,8 +64,8 @@ public class Wow extends Cocos2dxActivity{
 	}
 
 	/**
-	 * Creates the web view on first use and reuses it after that. Each call resets the load flag
-	 * and hides the view, so it stays hidden until setWebViewVisible(true).
+	 * Creates the web view on first use and reuses it after that. Each call applies the rect, resets
+	 * the load flag and hides the view, so it stays hidden until setWebViewVisible(true).
 	 */
 	public static void openIngameURL(String url, final int leftMargin, final int topMargin, final int width, final int height) {
 		final String urlToLoad = url;
@@ -75,7 +76,6 @@ public class Wow extends Cocos2dxActivity{
 				if (s_instance.m_webView == null) {
 					s_instance.m_webView = new WowWebView(s_instance);
 					s_instance.m_webLayout.addView(s_instance.m_webView);
-                    s_instance.m_webView.setWebViewRect(leftMargin, topMargin, width, height);
 					s_instance.m_webView.setFocusable(true);
 					s_instance.m_webView.setFocusableInTouchMode(true);
 					s_instance.m_webView.setBackgroundColor(0);
@@ -92,6 +92,7 @@ public class Wow extends Cocos2dxActivity{
                         }
                     });
 				}
+				s_instance.m_webView.setWebViewRect(leftMargin, topMargin, width, height);
 				s_instance.m_webView.setVisibility(View.GONE);
 				s_instance.m_webView.loadUrl(urlToLoad);
 			}
@@ -191,9 +192,9 @@ public class Wow extends Cocos2dxActivity{
 		// Returns null on any failure, including running out of memory; showLogo treats null as
 		// "no splash".
 		Drawable d = null;
-		try
+		try (InputStream in = ctx.getResources().getAssets().open(fileName))
 		{
-			d = Drawable.createFromStream(ctx.getResources().getAssets().open(fileName), null);
+			d = Drawable.createFromStream(in, null);
 		}
 		catch (IOException e){if(e != null)e.printStackTrace();}
 		catch (OutOfMemoryError e){if(e != null)e.printStackTrace();}
