@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.os.CountDownTimer;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -68,7 +70,6 @@ public class Wow extends Cocos2dxActivity{
 	 * the load flag and hides the view, so it stays hidden until setWebViewVisible(true).
 	 */
 	public static void openIngameURL(String url, final int leftMargin, final int topMargin, final int width, final int height) {
-		final String urlToLoad = url;
 		s_instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -78,7 +79,7 @@ public class Wow extends Cocos2dxActivity{
 					s_instance.m_webLayout.addView(s_instance.m_webView);
 					s_instance.m_webView.setFocusable(true);
 					s_instance.m_webView.setFocusableInTouchMode(true);
-					s_instance.m_webView.setBackgroundColor(0);
+					s_instance.m_webView.setBackgroundColor(Color.TRANSPARENT);
 					s_instance.m_webView.getSettings().setSupportZoom(false);
 					s_instance.m_webView.getSettings().setJavaScriptEnabled(true);
 					s_instance.m_webView.getSettings().setAppCacheEnabled(false);
@@ -94,7 +95,7 @@ public class Wow extends Cocos2dxActivity{
 				}
 				s_instance.m_webView.setWebViewRect(leftMargin, topMargin, width, height);
 				s_instance.m_webView.setVisibility(View.GONE);
-				s_instance.m_webView.loadUrl(urlToLoad);
+				s_instance.m_webView.loadUrl(url);
 			}
 		});
 	}
@@ -106,15 +107,14 @@ public class Wow extends Cocos2dxActivity{
     }
 
 	
-	public static void setWebViewVisible(final boolean trueOrFalse){
-		final boolean isTrue = trueOrFalse;
+	public static void setWebViewVisible(final boolean visible){
 		 s_instance.runOnUiThread(new Runnable() {
 			 @Override
 			 public void run() {
 				 if(s_instance.m_webView != null){
-					 if(isTrue){
+					 if(visible){
 						 s_instance.m_webView.setVisibility(View.VISIBLE);
-					 }else if(!isTrue){
+					 }else{
 						 s_instance.m_webView.setVisibility(View.GONE);
 					 }
 				 }
@@ -196,9 +196,9 @@ public class Wow extends Cocos2dxActivity{
 		{
 			d = Drawable.createFromStream(in, null);
 		}
-		catch (IOException e){if(e != null)e.printStackTrace();}
-		catch (OutOfMemoryError e){if(e != null)e.printStackTrace();}
-		catch (Exception e){if(e != null)e.printStackTrace();}
+		catch (IOException e){e.printStackTrace();}
+		catch (OutOfMemoryError e){e.printStackTrace();}
+		catch (Exception e){e.printStackTrace();}
 
 		return d;
 	}
@@ -210,10 +210,10 @@ public class Wow extends Cocos2dxActivity{
 				// A custom-view Toast serves as the splash window.
 				toast = new Toast(activity.getApplicationContext());
 				View view = new View(activity.getApplicationContext());
-				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				view.setLayoutParams(params);
 				toast.setView(view);
-				toast.setGravity(55, 0, 0);
+				toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
 				toast.setDuration(24000);
 				final Drawable drawable = loadImageFromAsserts(activity.getApplicationContext(), logoName);
 				final Drawable drawable2 = loadImageFromAsserts(activity.getApplicationContext(), logoName2);
@@ -222,11 +222,10 @@ public class Wow extends Cocos2dxActivity{
 				try {
 					Field field = Toast.class.getDeclaredField("mTN");
 					field.setAccessible(true);
-					Class<?>[] clazz = Toast.class.getDeclaredClasses();
 					Field paramsField = Class.forName("android.widget.Toast$TN").getDeclaredField("mParams");
 					paramsField.setAccessible(true);
 					WindowManager.LayoutParams lp = (WindowManager.LayoutParams) paramsField.get(field.get(toast));
-					lp.flags = 1<<8;
+					lp.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
@@ -432,36 +431,30 @@ public class Wow extends Cocos2dxActivity{
 	 */
 	public static String getApkVersion() throws PackageManager.NameNotFoundException {
 		String pkName = getContext().getPackageName();
-		String versionName = getContext().getPackageManager().getPackageInfo(
+		return getContext().getPackageManager().getPackageInfo(
 				pkName, 0).versionName;
-		return versionName;
 	}
 
     // 获取设备总内存，以MB为单位，如果出错就返回-1
     public static int getDeviceMemorySizeInMB() {
         if (s_deviceMemorySizeInMB == -2) {
-            String str1 = "/proc/meminfo";// 系统内存信息文件
-            String str2;
-            String[] arrayOfString;
-            long initial_memory = -1;
-
-            FileReader localFileReader = null;
+            FileReader fileReader = null;
             try {
-                localFileReader = new FileReader(str1);
-                BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+                fileReader = new FileReader("/proc/meminfo");// 系统内存信息文件
+                BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
                 // The first line of /proc/meminfo holds the total memory.
-                str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+                String firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-                arrayOfString = str2.split("\\s+");
+                String[] fields = firstLine.split("\\s+");
                 // Example: "MemTotal:  3918516 kB" splits so that [1] is "3918516", and 3918516 /
                 // 1024 = 3826 MB after integer division.
-                initial_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;//获得系统总内存，单位KB，除以1024转换为MB
+                int totalMemoryInMB = Integer.parseInt(fields[1]) / 1024;//获得系统总内存，单位KB，除以1024转换为MB
 
-                localBufferedReader.close();
-                localFileReader.close();
+                bufferedReader.close();
+                fileReader.close();
 
                 // The value is cached, so /proc/meminfo is read once per process.
-                s_deviceMemorySizeInMB = (int)initial_memory;
+                s_deviceMemorySizeInMB = totalMemoryInMB;
             } catch (IOException e) {
                 s_deviceMemorySizeInMB = -1;
             }
