@@ -292,7 +292,7 @@ public class QDelivery {
 		setIsLogoDisplayed(true);
 	}
 
-	public void setToolBarVisible(boolean visiable) {
+	public void setToolBarVisible(boolean visible) {
 
 	}
 

@@ -11,8 +11,7 @@ import cc.dorleno.jsfb.WowApplication;
 public class QDeliveryHelper {
 	// delivery creator
 	public static QDelivery createDeliveryInstance() {
-		QDelivery delivery = new QDeliveryYouzu();
-		return delivery;
+		return new QDeliveryYouzu();
 	}
 	
 	// check
@@ -95,8 +94,8 @@ public class QDeliveryHelper {
 	public static native void nativeInitializeFinished();
 
 	/**
-	 * In the code shown, these are only invoked from Runnables posted through Wow.runOnGLThread,
-	 * never directly from a Java thread.
+	 * These are only invoked from Runnables posted through Wow.runOnGLThread, never directly from
+	 * a Java thread.
 	 */
 	public static native void nativeLoginFinished();
 
@@ -149,18 +148,18 @@ public class QDeliveryHelper {
 		delivery.onEvent(event);
 	}
 	
-	public static void deliveryOnEventWithGameData(int evnet, String serverId,
+	public static void deliveryOnEventWithGameData(int event, String serverId,
 			String serverName, String accountId, String roleId, String roleName,
 			String roleLevel) {
 		QDelivery delivery = WowApplication.instance().delivery();
-		delivery.onEventWithGameData(evnet, serverId, serverName, accountId, roleId, roleName, roleLevel);
+		delivery.onEventWithGameData(event, serverId, serverName, accountId, roleId, roleName, roleLevel);
 	}
 	
-	public static void deliveryOnEventWithGameData2(int evnet, String serverId,
+	public static void deliveryOnEventWithGameData2(int event, String serverId,
 			String serverName, String accountId, String roleId, String roleName,
 			String roleLevel, int createAt) {
 		QDelivery delivery = WowApplication.instance().delivery();
-		delivery.onEventWithGameData2(evnet, serverId, serverName, accountId, roleId, roleName, roleLevel, createAt);
+		delivery.onEventWithGameData2(event, serverId, serverName, accountId, roleId, roleName, roleLevel, createAt);
 	}
 	
 	public static void deliveryOnEventWithGameDataForJson(int event, String result) {
